@@ -1,0 +1,6 @@
+// Stands in for the server: a loaded plug-in.
+package org.bukkit.plugin;
+
+public interface Plugin {
+	String getName();
+}
