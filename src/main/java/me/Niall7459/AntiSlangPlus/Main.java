@@ -30,6 +30,7 @@ public class Main extends JavaPlugin implements Listener {
 	public void onEnable() {
 		// Defaults must be written before loadConfig reads them.
 		setupConfig();
+		checkConfig();
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 		// Listeners go live before loadConfig fills the map; until then no word matches.
 		Bukkit.getServer().getPluginManager().registerEvents(new ChatListener(this), this);
@@ -98,11 +99,11 @@ public class Main extends JavaPlugin implements Listener {
 			Bukkit.getLogger().warning("AntiSlangPlus Trobleshooter: Found (MalformedJsonException: Unterminated object) In Subtitle Message");
 			Bukkit.getLogger().warning("AntiSlangPlus Trobleshooter: Problem Fixed, Please Revise Your Configuration");
 		}
-		if (this.getConfig().getString("messages.swear-message").contains("'")) {
+		if (this.getConfig().getString("messages.slang-message").contains("'")) {
 			Bukkit.getLogger().warning("AntiSlangPlus Trobleshooter: Found (MalformedJsonException: Unterminated object) In Swear Message");
 			Bukkit.getLogger().warning("AntiSlangPlus Trobleshooter: Problem Optimized For Action Bar Message");
 		}
-		if (this.getConfig().getString("messages.swear-broadcast-message").contains("'")) {
+		if (this.getConfig().getString("messages.slang-broadcast-message").contains("'")) {
 			Bukkit.getLogger().warning("AntiSlangPlus Trobleshooter: Found (MalformedJsonException: Unterminated object) In Broadcast Message");
 			Bukkit.getLogger().warning("AntiSlangPlus Trobleshooter: Problem Optimized For Action Bar Broadcast Message");
 		}

@@ -140,4 +140,16 @@ public class AntiSlangPlusTest {
 		}
 		assertEquals(expected.toString(), type("join ExampleDEV"));
 	}
+
+	@Test
+	public void troubleshooterRemovesQuotesThatBreakTheTitle() throws Exception {
+		enable("messages:", "  title-msg: Don't", "  prefix: It's", "  subtitle-msg: won't", "  slang-message: Can't");
+		assertEquals(8, out.toString("UTF-8").split("WARNING\\] AntiSlangPlus Trobleshooter").length - 1);
+		String text = new String(Files.readAllBytes(config.toPath()), "UTF-8");
+		for (String line : new String[] {"  title-msg: Dont", "  prefix: Its", "  subtitle-msg: wont", "  slang-message: Can't"}) {
+			assertTrue(line, text.contains(line + "\n"));
+		}
+		String shown = type("join Alice", "chat Alice omg");
+		assertTrue(shown, shown.contains("[Alice] title: Dont\n") && shown.contains("[Alice] subtitle: wont\n"));
+	}
 }
