@@ -21,8 +21,8 @@ public class ChatListener implements Listener {
 		// The message is split on single spaces only, so a word with punctuation attached, such as
 		// "gtg!", never matches the key "gtg".
 		for(String word : event.getMessage().split(" ")) {
-			// The lookup lowercases the typed word, so a map key containing capitals can never
-			// match.
+			// The lookup lowercases the typed word, as loadConfig does the keys, so case never
+			// matters.
 			if(!(plugin.getSlangMap().containsKey(word.toLowerCase()))) continue;
 			if (event.getPlayer().hasPermission("antislang.exempt")) {
 				// Exempt players keep their message unchanged; this only clears a cancellation set

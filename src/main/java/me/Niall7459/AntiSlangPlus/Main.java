@@ -117,9 +117,9 @@ public class Main extends JavaPlugin implements Listener {
 			String[] oc = s.split(":");
 			String original = oc[0];
 			String corrected = oc[1];
-			// Keys are stored as written and lowercase keys are needed to match; a repeated key
+			// Keys are stored lowercased, as ChatListener looks them up; a repeated key
 			// keeps the last value. The map is never cleared, so reloading keeps old entries.
-			this.sw.put(original, corrected);
+			this.sw.put(original.toLowerCase(), corrected);
 		}
 		enablebc = getConfig().getBoolean("general.enable-broadcasts");
 		enablelog = getConfig().getBoolean("general.enable-logging");

@@ -152,4 +152,11 @@ public class AntiSlangPlusTest {
 		String shown = type("join Alice", "chat Alice omg");
 		assertTrue(shown, shown.contains("[Alice] title: Dont\n") && shown.contains("[Alice] subtitle: wont\n"));
 	}
+
+	@Test
+	public void slangWordsMatchWhateverTheirCase() throws Exception {
+		enable("general:", "  slang-words:", "  - LOL:laughing out loud");
+		String shown = type("join Alice", "chat Alice lol LOL");
+		assertTrue(shown, shown.endsWith("\n[Alice] chat: <Alice> laughing out loud laughing out loud\n"));
+	}
 }
