@@ -32,14 +32,14 @@ public class ChatListener implements Listener {
 				int x = event.getPlayer().getLocation().getBlockX();
 				int y = event.getPlayer().getLocation().getBlockY();
 				int z = event.getPlayer().getLocation().getBlockZ();
-				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "particle mobappearance " + x + " " + y + " " + z + " 0 0 0 0 0");
+				Bukkit.getScheduler().runTask(plugin, () -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "particle mobappearance " + x + " " + y + " " + z + " 0 0 0 0 0"));
 				if(plugin.getConfig().getBoolean("general.enable-broadcasts")) {
 					for (Player all : Bukkit.getServer().getOnlinePlayers()) {
 						Util.sendActionBar(all, Util.replaceColorMacros(Util.replaceMacros(event.getPlayer(), plugin.getConfig().getString("messages.prefix") + " " + plugin.getConfig().getString("messages.slang-broadcast-message"))));
 					}
 				}
 				Util.sendActionBar(event.getPlayer(), Util.replaceColorMacros(Util.replaceMacros(event.getPlayer(), plugin.getConfig().getString("messages.prefix") + " " + plugin.getConfig().getString("messages.slang-message"))));
-				Util.CastEffect(event.getPlayer(), plugin.getConfig().getString("general.slang-effect"));
+				Bukkit.getScheduler().runTask(plugin, () -> Util.CastEffect(event.getPlayer(), plugin.getConfig().getString("general.slang-effect")));
 				// Replaces every case-sensitive occurrence of the typed word, including inside
 				// longer words, so "omg" also changes "omgosh".
 				event.setMessage(event.getMessage().replace(word,  plugin.sw.get(word.toLowerCase())));

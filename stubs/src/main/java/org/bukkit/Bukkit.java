@@ -8,11 +8,13 @@ import java.util.logging.Logger;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
 	static Server server;
 	private static final CommandSender console = new CommandSender() {};
 	private static final Logger logger = Logger.getLogger("Minecraft");
+	private static final BukkitScheduler scheduler = new BukkitScheduler();
 
 	static {
 		logger.setUseParentHandlers(false);
@@ -39,6 +41,10 @@ public final class Bukkit {
 	public static boolean dispatchCommand(CommandSender sender, String commandLine) {
 		System.out.println("[console] command: " + commandLine);
 		return true;
+	}
+
+	public static BukkitScheduler getScheduler() {
+		return scheduler;
 	}
 
 	public static Logger getLogger() {

@@ -17,6 +17,7 @@ public class Server {
 	private final PluginManager pluginManager;
 	private final List<Player> players = new ArrayList<Player>();
 	private final World world = new World();
+	private final Thread primaryThread = Thread.currentThread();
 
 	public Server(File pluginsFolder) {
 		pluginManager = new PluginManager(pluginsFolder);
@@ -33,8 +34,8 @@ public class Server {
 		}
 	}
 
-	/** Runs one console line: "join NAME [op]" or "chat NAME MESSAGE". */
-	public void console(String line) {
+	/** Runs one console line: "join NAME [op]" or "chat NAME MESSAGE", whose event fires on a chat thread. */
+	public void console(String line) throws InterruptedException {
 		String[] words = line.split(" ", 3);
 		Player sender = words.length == 3 && words[0].equals("chat") ? getPlayer(words[1]) : null;
 		if (words[0].equals("join") && words.length > 1) {
@@ -43,7 +44,9 @@ public class Server {
 			pluginManager.callEvent(new PlayerJoinEvent(player));
 		}else if (sender != null) {
 			AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(sender, words[2]);
-			pluginManager.callEvent(event);
+			Thread chat = new Thread(() -> pluginManager.callEvent(event));
+			chat.start();
+			chat.join();
 			if (!event.isCancelled()) {
 				for (Player player : players) {
 					player.sendMessage("<" + sender.getDisplayName() + "> " + event.getMessage());
@@ -52,6 +55,11 @@ public class Server {
 		}else if (!line.isEmpty()) {
 			System.out.println("[console] not understood (no such player online?): " + line);
 		}
+		Bukkit.getScheduler().runTasks();
+	}
+
+	public boolean isPrimaryThread() {
+		return Thread.currentThread() == primaryThread;
 	}
 
 	private Player getPlayer(String name) {

@@ -11,7 +11,7 @@ public class World {
 	}
 
 	public boolean createExplosion(double x, double y, double z, float power, boolean setFire, boolean breakBlocks) {
-		System.out.println("[world] explosion at " + x + " " + y + " " + z + ", power " + power + (setFire ? ", setting fire" : "") + (breakBlocks ? ", breaking blocks" : ""));
+		System.out.println("[world] explosion at " + x + " " + y + " " + z + ", power " + power);
 		return true;
 	}
 }

@@ -71,6 +71,7 @@ public class Player implements CommandSender {
 	}
 
 	public void kickPlayer(String message) {
+		if (!Bukkit.getServer().isPrimaryThread()) throw new IllegalStateException("Asynchronous player kick!");
 		Bukkit.getServer().getOnlinePlayers().remove(this);
 		show("kicked: " + message);
 	}

@@ -32,7 +32,6 @@ public class PluginManager {
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(name, new File(pluginsFolder, name));
 		plugins.put(name, plugin);
-		Bukkit.getLogger().info("Enabling " + name + " v" + description.get("version"));
 		plugin.onEnable();
 		return plugin;
 	}
