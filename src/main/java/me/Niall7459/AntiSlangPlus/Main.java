@@ -112,11 +112,11 @@ public class Main extends JavaPlugin implements Listener {
 
 	public void loadConfig() {
 		for (String s : this.getConfig().getStringList("general.slang-words")) {
-			// An entry without a colon throws here; anything after a second colon is dropped, so
+			// An entry without a replacement maps to ""; anything after a second colon is dropped, so
 			// "a:b:c" maps "a" to "b".
 			String[] oc = s.split(":");
 			String original = oc[0];
-			String corrected = oc[1];
+			String corrected = oc.length > 1 ? oc[1] : "";
 			// Keys are stored lowercased, as ChatListener looks them up; a repeated key
 			// keeps the last value. The map is never cleared, so reloading keeps old entries.
 			this.sw.put(original.toLowerCase(), corrected);

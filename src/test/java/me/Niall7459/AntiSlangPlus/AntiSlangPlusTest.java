@@ -151,8 +151,8 @@ public class AntiSlangPlusTest {
 
 	@Test
 	public void slangWordsMatchWhateverTheirCase() throws Exception {
-		enable("general:", "  slang-words:", "  - LOL:laughing out loud");
-		String shown = type("join Alice", "chat Alice lol LOL");
-		assertTrue(shown, shown.contains("\n[Alice] chat: <Alice> laughing out loud laughing out loud\n"));
+		enable("general:", "  slang-words:", "  - LOL:laughing out loud", "  - wtf");
+		String shown = type("join Alice", "chat Alice lol LOL wtf");
+		assertTrue(shown, shown.contains("\n[Alice] chat: <Alice> laughing out loud laughing out loud \n"));
 	}
 }
