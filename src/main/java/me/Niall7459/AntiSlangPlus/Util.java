@@ -85,7 +85,7 @@ public class Util extends Main {
 		}else if (se.toLowerCase().equals("burn")) {
 			// 240 ticks is 12 seconds of fire.
 			sp.setFireTicks(240);
-		}else if (se.toLowerCase().equals("posion")) {
+		}else if (se.toLowerCase().equals("posion") || se.toLowerCase().equals("poison")) {
 			// 400 ticks is 20 seconds; amplifier 1 is poison level II.
 			sp.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 400, 1));
 		}else if (se.toLowerCase().equals("explosion")) {
