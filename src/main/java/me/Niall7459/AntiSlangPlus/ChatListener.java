@@ -1,5 +1,8 @@
 package me.Niall7459.AntiSlangPlus;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -40,9 +43,9 @@ public class ChatListener implements Listener {
 				}
 				Util.sendActionBar(event.getPlayer(), Util.replaceColorMacros(Util.replaceMacros(event.getPlayer(), plugin.getConfig().getString("messages.prefix") + " " + plugin.getConfig().getString("messages.slang-message"))));
 				Bukkit.getScheduler().runTask(plugin, () -> Util.CastEffect(event.getPlayer(), plugin.getConfig().getString("general.slang-effect")));
-				// Replaces every case-sensitive occurrence of the typed word, including inside
-				// longer words, so "omg" also changes "omgosh".
-				event.setMessage(event.getMessage().replace(word,  plugin.sw.get(word.toLowerCase())));
+				// Replaces every case-sensitive occurrence of the typed word as a whole word, so "omg"
+				// leaves "omgosh" as it is.
+				event.setMessage(event.getMessage().replaceAll("(?<![^ ])" + Pattern.quote(word) + "(?![^ ])",  Matcher.quoteReplacement(plugin.sw.get(word.toLowerCase()))));
 				if(plugin.getConfig().getBoolean("general.enable-title")) {
 					String TitleMsg = Util.replaceColorMacros(Util.replaceMacros(event.getPlayer(), plugin.getConfig().getString("messages.title-msg")));
 					String SubTitleMsg = Util.replaceColorMacros(Util.replaceMacros(event.getPlayer(), plugin.getConfig().getString("messages.subtitle-msg")));
