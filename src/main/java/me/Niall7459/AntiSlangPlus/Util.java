@@ -50,8 +50,7 @@ public class Util extends Main {
 		String msg = message.replace("'", "");
 		IChatBaseComponent cbc = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + msg + "\"}");
 		// position 2 shows the message above the hotbar
-		PacketPlayOutChat ppoc = new PacketPlayOutChat(cbc, (byte) 2);
-		((CraftPlayer) p).getHandle().playerConnection.sendPacket(ppoc);
+		((CraftPlayer) p).getHandle().playerConnection.sendPacket(new PacketPlayOutChat(cbc, (byte) 2));
 	}
 
 	/**
@@ -59,8 +58,7 @@ public class Util extends Main {
 	 * and 1 s fade out.
 	 */
 	public static void sendTitle(Player player, String title, String subtitle, int fadeIn, int stay, int fadeOut) {
-		CraftPlayer craftplayer = (CraftPlayer)player;
-		PlayerConnection connection = craftplayer.getHandle().playerConnection;
+		PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
 		IChatBaseComponent titleJSON = IChatBaseComponent.ChatSerializer.a("{'text': '" + title + "'}");
 		IChatBaseComponent subtitleJSON = IChatBaseComponent.ChatSerializer.a("{'text': '" + subtitle + "'}");
 		PacketPlayOutTitle titlePacket = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, titleJSON);
@@ -147,12 +145,8 @@ public class Util extends Main {
 	}
 
 	public static Boolean BasePluginLoaded() {
-		Boolean loaded;
 		// True whenever a plugin of that name is registered, whether or not it is enabled.
-		if(Bukkit.getServer().getPluginManager().getPlugin("AntiSwearPlus") != null) {
-			loaded = true;
-		}else {loaded = false;}
-		return loaded;
+		return Bukkit.getServer().getPluginManager().getPlugin("AntiSwearPlus") != null;
 	}
 
 }
