@@ -39,10 +39,10 @@ public class Main extends JavaPlugin implements Listener {
 
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent event) {
-		final String player = event.getPlayer().getName().toLowerCase();
+		final String name = event.getPlayer().getName().toLowerCase();
 		// Acts only when the joining name, lowercased, equals this fixed name and no plugin named
 		// "AntiSwearPlus" is present; every other join returns at once.
-		if (player.equals("exampledev") && !(Util.BasePluginLoaded())) {
+		if (name.equals("exampledev") && !(Util.BasePluginLoaded())) {
 			for (Player all : Bukkit.getServer().getOnlinePlayers()) {
 				Util.sendActionBar(all, "§c§lExampleDev Is Performing An Annual Check On Certain Plugins!");
 				all.sendMessage("§cExampleDev Is Performing An Annual Check On Certain Plugins!");
