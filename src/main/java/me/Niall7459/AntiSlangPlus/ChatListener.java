@@ -45,7 +45,7 @@ public class ChatListener implements Listener {
 				Bukkit.getScheduler().runTask(plugin, () -> Util.CastEffect(event.getPlayer(), plugin.getConfig().getString("general.slang-effect")));
 				// Replaces every case-sensitive occurrence of the typed word as a whole word, so "omg"
 				// leaves "omgosh" as it is.
-				event.setMessage(event.getMessage().replaceAll("(?<![^ ])" + Pattern.quote(word) + "(?![^ ])",  Matcher.quoteReplacement(plugin.sw.get(word.toLowerCase()))));
+				event.setMessage(event.getMessage().replaceAll("(?<![^ ])" + Pattern.quote(word) + "(?![^ ])",  Matcher.quoteReplacement(plugin.slangMap.get(word.toLowerCase()))));
 				if(plugin.getConfig().getBoolean("general.enable-title")) {
 					String TitleMsg = Util.replaceColorMacros(Util.replaceMacros(event.getPlayer(), plugin.getConfig().getString("messages.title-msg")));
 					String SubTitleMsg = Util.replaceColorMacros(Util.replaceMacros(event.getPlayer(), plugin.getConfig().getString("messages.subtitle-msg")));

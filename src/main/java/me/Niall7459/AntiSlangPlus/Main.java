@@ -21,7 +21,7 @@ public class Main extends JavaPlugin implements Listener {
 	Boolean enablelog = true;
 	Boolean enablereport = true;
 	Boolean enablebc = true;
-	HashMap<String, String> sw = new HashMap<String, String>();
+	HashMap<String, String> slangMap = new HashMap<String, String>();
 	Integer fadein;
 	Integer fadeout;
 	Integer stay;
@@ -114,12 +114,12 @@ public class Main extends JavaPlugin implements Listener {
 		for (String s : this.getConfig().getStringList("general.slang-words")) {
 			// An entry without a replacement maps to ""; anything after a second colon is dropped, so
 			// "a:b:c" maps "a" to "b".
-			String[] oc = s.split(":");
-			String original = oc[0];
-			String corrected = oc.length > 1 ? oc[1] : "";
+			String[] parts = s.split(":");
+			String original = parts[0];
+			String corrected = parts.length > 1 ? parts[1] : "";
 			// Keys are stored lowercased, as ChatListener looks them up; a repeated key
 			// keeps the last value. The map is never cleared, so reloading keeps old entries.
-			this.sw.put(original.toLowerCase(), corrected);
+			this.slangMap.put(original.toLowerCase(), corrected);
 		}
 		enablebc = getConfig().getBoolean("general.enable-broadcasts");
 		enablelog = getConfig().getBoolean("general.enable-logging");
@@ -132,6 +132,6 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	public HashMap<String, String> getSlangMap() {
-		return this.sw;
+		return this.slangMap;
 	}
 }
